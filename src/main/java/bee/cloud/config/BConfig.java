@@ -14,10 +14,6 @@ import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.core.io.ClassPathResource;
 import org.springframework.stereotype.Component;
 
-/**
- * Reads application.yml from the classpath each time the context refreshes, then calls go() on
- * every Refresh bean of that context.
- */
 @Component
 public class BConfig implements ApplicationListener<ContextRefreshedEvent> {
 

@@ -45,11 +45,13 @@ public class SmsConfig implements BConfig.Refresh {
 
     @Override
     public void go() {
-        // Clearing first drops gateways, templates and uses that were removed from the
-        // configuration since the last refresh.
-        clear();
-        initGateway();
-        initUses();
+        synchronized (SmsConfig.class) {
+            // Clearing first drops gateways, templates and uses that were removed from the
+            // configuration since the last refresh.
+            clear();
+            initGateway();
+            initUses();
+        }
     }
 
     private void clear() {
@@ -58,15 +60,15 @@ public class SmsConfig implements BConfig.Refresh {
         uses.clear();
     }
 
-    public static Uses getUses(final String code) {
+    public static synchronized Uses getUses(final String code) {
         return uses.get(code);
     }
 
-    public static Template getTemplate(final String templatecode) {
+    public static synchronized Template getTemplate(final String templatecode) {
         return templates.get(templatecode);
     }
 
-    public static Gateway getGateway(final String orgCode) {
+    public static synchronized Gateway getGateway(final String orgCode) {
         return gateways.get(orgCode);
     }
 
